@@ -19,4 +19,8 @@ public class SetWeaverDataMapProvider extends DataMapProvider {
         super(packOutput, lookupProvider);
         
     }
+
+    @Override
+    protected void gather() {
+    }
 }
