@@ -63,9 +63,9 @@ class ScreensTest {
 
     @Test
     void popupSearchNarrowsTheListAndBackPicksNothing() {
-        play("click 100 214", "click 176 214", "type ARMOR");
+        play("click 100 214", "click 176 214", "type MAX H");
 
-        assertEquals(2, drawn().stream().filter(s -> s.contains("(minecraft:")).count());
+        assertEquals(List.of("Max Health (minecraft:generic.max_health)"), drawn().stream().filter(s -> s.contains("(minecraft:")).toList());
 
         play("click 200 214");
 
