@@ -7,6 +7,7 @@ import net.minecraft.world.entity.player.Player;
 
 public record IPayloadContext(Player player) {
     public CompletableFuture<Void> enqueueWork(Runnable task) {
-        return CompletableFuture.runAsync(task, Runnable::run);
+        task.run();
+        return CompletableFuture.completedFuture(null);
     }
 }
