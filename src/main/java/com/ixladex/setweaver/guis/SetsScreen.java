@@ -2,7 +2,6 @@ package com.ixladex.setweaver.guis;
 
 import com.ixladex.setweaver.network.ClientPayloadHandler;
 import com.ixladex.setweaver.network.ReloadRequestPayload;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +66,7 @@ public class SetsScreen extends Screen {
     }
 
     private List<String> setFiles() {
-        return new ArrayList<>(JsonParser.parseString(ClientPayloadHandler.getRegistryJson()).getAsJsonObject().keySet());
+        return new ArrayList<>(ClientPayloadHandler.getRegistry().keySet());
     }
 
     @Override

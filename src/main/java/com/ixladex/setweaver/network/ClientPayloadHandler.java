@@ -2,6 +2,8 @@ package com.ixladex.setweaver.network;
 
 import com.ixladex.setweaver.guis.SetsScreen;
 import com.ixladex.setweaver.seteffects.AttributePackageManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
@@ -15,12 +17,12 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public class ClientPayloadHandler {
 
     /**
-     * The set files of the last registry sync: a JSON object of relative path to content.
+     * The set files of the last registry sync: relative path to content, parsed once on arrival.
      */
-    private static String registryJson = "{}";
+    private static JsonObject registry = new JsonObject();
 
-    public static String getRegistryJson() {
-        return registryJson;
+    public static JsonObject getRegistry() {
+        return registry;
     }
 
     public static void handleOpenSetsGui(OpenSetsGuiPayload payload, IPayloadContext context) {
@@ -34,7 +36,7 @@ public class ClientPayloadHandler {
     public static void handleRegistrySync(RegistrySyncPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
             AttributePackageManager.deserializeFromJson(payload.packagesJson());
-            registryJson = payload.registryJson();
+            registry = JsonParser.parseString(payload.registryJson()).getAsJsonObject();
         });
     }
 }

@@ -48,7 +48,7 @@ class NetworkTest {
 
         assertEquals("Smith", ClientPlayerDataCache.getRole());
         assertEquals(3, ClientPlayerDataCache.getLevel());
-        assertEquals(registry, ClientPayloadHandler.getRegistryJson());
+        assertEquals(JsonParser.parseString(registry), ClientPayloadHandler.getRegistry());
         assertInstanceOf(SetsScreen.class, game.minecraft.screen);
     }
 
@@ -57,8 +57,7 @@ class NetworkTest {
         PacketDistributor.sendToServer(new SaveSetPayload("armor/iron.json", "{\"pieces\": 4}"));
 
         assertEquals("{\"pieces\": 4}", Files.readString(SETS.resolve("armor/iron.json")));
-        assertEquals(4, JsonParser.parseString(ClientPayloadHandler.getRegistryJson()).getAsJsonObject()
-                .getAsJsonObject("armor/iron.json").get("pieces").getAsInt());
+        assertEquals(4, ClientPayloadHandler.getRegistry().getAsJsonObject("armor/iron.json").get("pieces").getAsInt());
 
         PacketDistributor.sendToServer(new SaveSetPayload("../escape.json", "{}"));
 
