@@ -37,7 +37,7 @@ public final class BuiltInRegistries {
     }
 
     private static void item(String name, Function<String, Item> factory) {
-        String path = name.toLowerCase().replace(' ', '_');
+        String path = name.toLowerCase(java.util.Locale.ROOT).replace(' ', '_');
         Registry.register(ITEM, "minecraft:" + path, factory.apply("item.minecraft." + path));
         Component.LANGUAGE.put("item.minecraft." + path, name);
     }

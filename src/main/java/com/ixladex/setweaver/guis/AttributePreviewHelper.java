@@ -85,8 +85,7 @@ public final class AttributePreviewHelper {
         if (operation == null) return null;
         return switch (operation) {
             case "multiply_base" -> {
-                double multiplier = 1.0 + value;
-                String mulStr = formatMultiplier(multiplier);
+                String mulStr = formatMultiplier(value);
                 yield "=(base+add) + " + mulStr + "×(base+add)";
             }
             case "multiply_total" -> {

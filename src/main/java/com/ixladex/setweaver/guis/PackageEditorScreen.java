@@ -404,7 +404,11 @@ public class PackageEditorScreen extends Screen {
         }
         if (mouseX >= rightX && mouseX <= rightX + rightW && mouseY >= rightY && mouseY <= rightY + rightH) {
             if (scrollY > 0) rightScrollOffset = Math.max(0, rightScrollOffset - 1);
-            else rightScrollOffset++;
+            else {
+                int attrCount = selectedIndex >= 0 && selectedIndex < packages.size() ? packages.get(selectedIndex).getAttributes().size() : 0;
+                int maxAttrLines = Math.max(1, (rightH - (int)(lineHeight * 1.8) * 4 - lineHeight) / lineHeight);
+                rightScrollOffset = Math.min(Math.max(0, attrCount - maxAttrLines), rightScrollOffset + 1);
+            }
             return true;
         }
         return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
@@ -412,9 +416,9 @@ public class PackageEditorScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // While a text box has focus, ESC and other keys go to the default handling, so typing
+        // While a text box has focus, keys other than ESC go to the default handling, so typing
         // never triggers onBack.
-        if (nameBox.isFocused() || priorityBox.isFocused()) {
+        if ((nameBox.isFocused() || priorityBox.isFocused()) && keyCode != 256) {
             return super.keyPressed(keyCode, scanCode, modifiers);
         }
         if (keyCode == 256) { // ESC

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
@@ -351,9 +352,9 @@ public class TagCreatorScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // While either text box has focus, every key including ESC goes to the default handling,
+        // While either text box has focus, every key but ESC goes to the default handling,
         // so typing never triggers the Back action here.
-        if (namespaceBox.isFocused() || tagNameBox.isFocused()) {
+        if ((namespaceBox.isFocused() || tagNameBox.isFocused()) && keyCode != 256) {
             return super.keyPressed(keyCode, scanCode, modifiers);
         }
         if (keyCode == 256) { // ESC
@@ -399,8 +400,8 @@ public class TagCreatorScreen extends Screen {
     private void onSave() {
         // The namespace and tag name are trimmed and lowercased only here. The live preview trims
         // but keeps case, so it can differ in case from the ID that is actually sent.
-        String namespace = namespaceBox.getValue().trim().toLowerCase();
-        String tagName   = tagNameBox.getValue().trim().toLowerCase();
+        String namespace = namespaceBox.getValue().trim().toLowerCase(Locale.ROOT);
+        String tagName   = tagNameBox.getValue().trim().toLowerCase(Locale.ROOT);
 
         // Empty fields or an empty item list stop the save with a chat message, and nothing is
         // sent. The screen stays open after a successful send as well.

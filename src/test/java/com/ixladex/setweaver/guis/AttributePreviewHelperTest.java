@@ -26,7 +26,7 @@ class AttributePreviewHelperTest {
 
     @Test
     void formulaAndShortNames() {
-        assertEquals("=(base+add) + 1.5×(base+add)", AttributePreviewHelper.getFormulaText(0.5, "multiply_base"));
+        assertEquals("=(base+add) + 0.5×(base+add)", AttributePreviewHelper.getFormulaText(0.5, "multiply_base"));
         assertEquals("=total × 2", AttributePreviewHelper.getFormulaText(1, "multiply_total"));
         assertNull(AttributePreviewHelper.getFormulaText(1, "addition"));
         assertEquals("Max Health", AttributePreviewHelper.formatAttributeShort("minecraft:generic.max_health"));

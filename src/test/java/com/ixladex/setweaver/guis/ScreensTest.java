@@ -94,9 +94,11 @@ class ScreensTest {
     void setsScreenOpensBothScreensReloadsAndCloses() throws Exception {
         play("click 100 214");
         assertInstanceOf(PackageEditorScreen.class, game.minecraft.screen);
-        play("key 256", "click 176 214");
+        play("click 30 23", "click 230 44", "key 256", "click 176 214");    // ESC in the name box
         assertInstanceOf(TagCreatorScreen.class, game.minecraft.screen);
-        play("click 280 214");
+        play("click 110 62", "key 256");                                   // ESC in the tag name box
+        assertInstanceOf(SetsScreen.class, game.minecraft.screen);
+        play("click 176 214", "click 280 214");
         assertInstanceOf(SetsScreen.class, game.minecraft.screen);
 
         Files.writeString(TestGame.CONFIG, config(pkg("Fresh", 1, true, "minecraft:generic.armor", "minecraft:generic.max_health")));
