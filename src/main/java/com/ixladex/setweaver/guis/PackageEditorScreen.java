@@ -53,6 +53,7 @@ public class PackageEditorScreen extends Screen {
     private int selectedIndex = -1;
     private int leftScrollOffset = 0;
     private int rightScrollOffset = 0;
+    private int maxAttrLines = 1; // attribute rows the last frame had room for
     private boolean dirty = false;
     private boolean stateLoaded = false;
 
@@ -300,7 +301,7 @@ public class PackageEditorScreen extends Screen {
             int visStart = rightScrollOffset;
             // At least one attribute line is always drawn, even if the header pushes the start
             // below the panel. The scissor clips anything that overflows.
-            int maxAttrLines = Math.max(1, (rightY + rightH - attrStartY) / lineHeight);
+            maxAttrLines = Math.max(1, (rightY + rightH - attrStartY) / lineHeight);
 
             for (int i = visStart; i < attrs.size() && (i - visStart) < maxAttrLines; i++) {
                 int attrY = attrStartY + (i - visStart) * lineHeight;
@@ -406,7 +407,6 @@ public class PackageEditorScreen extends Screen {
             if (scrollY > 0) rightScrollOffset = Math.max(0, rightScrollOffset - 1);
             else {
                 int attrCount = selectedIndex >= 0 && selectedIndex < packages.size() ? packages.get(selectedIndex).getAttributes().size() : 0;
-                int maxAttrLines = Math.max(1, (rightH - (int)(lineHeight * 1.8) * 4 - lineHeight) / lineHeight);
                 rightScrollOffset = Math.min(Math.max(0, attrCount - maxAttrLines), rightScrollOffset + 1);
             }
             return true;
