@@ -45,7 +45,7 @@ public final class AttributePreviewHelper {
 
                     attrName = Component.translatable(attribute.getDescriptionId()).getString();
                 }
-            } catch (Exception ig) {
+            } catch (Exception ignored) {
             }
         }
 
