@@ -212,19 +212,17 @@ public class PackageEditorScreen extends Screen {
             return;
         }
 
-        int y = leftY;
         int visibleEnd = Math.min(packages.size(), leftScrollOffset + maxLinesLeft);
 
         for (int i = leftScrollOffset; i < visibleEnd; i++) {
             var pkg = packages.get(i);
-            int entryY = y + (i - leftScrollOffset) * lineHeight;
-            final int entryHeight = lineHeight;
+            int entryY = leftY + (i - leftScrollOffset) * lineHeight;
 
             // Highlight selected or hovered
             if (i == selectedIndex) {
-                graphics.fill(leftX, entryY - 1, leftX + leftW, entryY + entryHeight - 1, COLOR_SELECTED);
-            } else if (mouseX >= leftX && mouseX <= leftX + leftW && mouseY >= entryY && mouseY < entryY + entryHeight) {
-                graphics.fill(leftX, entryY - 1, leftX + leftW, entryY + entryHeight - 1, COLOR_HOVER);
+                graphics.fill(leftX, entryY - 1, leftX + leftW, entryY + lineHeight - 1, COLOR_SELECTED);
+            } else if (mouseX >= leftX && mouseX <= leftX + leftW && mouseY >= entryY && mouseY < entryY + lineHeight) {
+                graphics.fill(leftX, entryY - 1, leftX + leftW, entryY + lineHeight - 1, COLOR_HOVER);
             }
 
             // Enabled indicator: filled circle for enabled, hollow circle for disabled

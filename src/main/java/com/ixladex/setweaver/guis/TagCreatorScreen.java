@@ -208,16 +208,15 @@ public class TagCreatorScreen extends Screen {
         // rather than drawn over the divider.
         graphics.enableScissor(leftX, leftY, leftX + leftW, leftY + leftH);
         int rowSpacing = (int)(lineHeight * 1.8);
-        int ly = leftY;
 
-        graphics.drawString(font, Component.literal("Tag Definition").withStyle(s -> s.withBold(true)), leftX + 3, ly, COLOR_HEADER, false);
-        graphics.drawString(font, "Namespace:", leftX + 3, ly + rowSpacing + 3, COLOR_TEXT, false);
-        graphics.drawString(font, "Tag Name:",  leftX + 3, ly + rowSpacing * 2 + 3, COLOR_TEXT, false);
+        graphics.drawString(font, Component.literal("Tag Definition").withStyle(s -> s.withBold(true)), leftX + 3, leftY, COLOR_HEADER, false);
+        graphics.drawString(font, "Namespace:", leftX + 3, leftY + rowSpacing + 3, COLOR_TEXT, false);
+        graphics.drawString(font, "Tag Name:",  leftX + 3, leftY + rowSpacing * 2 + 3, COLOR_TEXT, false);
 
         // Live preview of the resulting tag ID
         String ns   = namespaceBox != null ? namespaceBox.getValue().trim() : "";
         String name = tagNameBox   != null ? tagNameBox.getValue().trim()   : "";
-        int previewY = ly + rowSpacing * 3 + 6;
+        int previewY = leftY + rowSpacing * 3 + 6;
         graphics.drawString(font, "Full Tag ID:", leftX + 3, previewY, COLOR_TEXT, false);
         // The preview only shows namespace:name when both trimmed parts are non-empty. Otherwise
         // it shows a grey placeholder.
@@ -389,7 +388,7 @@ public class TagCreatorScreen extends Screen {
         // nothing.
         minecraft.setScreen(new SearchableListPopup<>(
                 Component.literal("Add Item to Tag"),
-                TagCreatorScreen.this,
+                this,
                 entries,
                 selected -> {
                     if (!selectedItems.contains(selected)) selectedItems.add(selected);
