@@ -120,7 +120,7 @@ public class AttributePackageManager {
      * attributes present; a lower priority value wins.
      */
     public static AttributePackage findBestPackageFor(
-            String              attributeId,
+            String attributeId,
             Set<String> presentAttributes
     ) {
         AttributePackage best = null;
