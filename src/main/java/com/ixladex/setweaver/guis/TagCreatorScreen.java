@@ -121,16 +121,15 @@ public class TagCreatorScreen extends Screen {
         int leftPanelW  = (int)(totalW * 0.35);
         int rightPanelW = totalW - leftPanelW - DIVIDER_WIDTH;
 
-        int p = PANEL_PADDING;
-        leftX  = margin + p;
-        leftY  = margin + p;
-        leftW  = leftPanelW - 2 * p;
-        leftH  = contentH - 2 * p;
+        leftX  = margin + PANEL_PADDING;
+        leftY  = margin + PANEL_PADDING;
+        leftW  = leftPanelW - 2 * PANEL_PADDING;
+        leftH  = contentH - 2 * PANEL_PADDING;
 
-        rightX = margin + leftPanelW + DIVIDER_WIDTH + p;
-        rightY = margin + p;
-        rightW = rightPanelW - 2 * p;
-        rightH = contentH - 2 * p;
+        rightX = margin + leftPanelW + DIVIDER_WIDTH + PANEL_PADDING;
+        rightY = margin + PANEL_PADDING;
+        rightW = rightPanelW - 2 * PANEL_PADDING;
+        rightH = contentH - 2 * PANEL_PADDING;
 
         // Row height scales with screen height but never drops below 10px. Row spacing is 1.8
         // times that, and renderLeftPanel recomputes it the same way so labels line up with the
