@@ -414,11 +414,8 @@ public class PackageEditorScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // While a text box has focus, keys other than ESC go to the default handling, so typing
-        // never triggers onBack.
-        if ((nameBox.isFocused() || priorityBox.isFocused()) && keyCode != 256) {
-            return super.keyPressed(keyCode, scanCode, modifiers);
-        }
+        // ESC goes back to the parent even while a text box has focus; every other key goes to
+        // the default handling, so typing never triggers onBack.
         if (keyCode == 256) { // ESC
             onBack();
             return true;

@@ -350,11 +350,8 @@ public class TagCreatorScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // While either text box has focus, every key but ESC goes to the default handling,
-        // so typing never triggers the Back action here.
-        if ((namespaceBox.isFocused() || tagNameBox.isFocused()) && keyCode != 256) {
-            return super.keyPressed(keyCode, scanCode, modifiers);
-        }
+        // ESC goes back to the parent even while a text box has focus; every other key goes to
+        // the default handling, so typing never triggers the Back action here.
         if (keyCode == 256) { // ESC
             onBack();
             return true;
